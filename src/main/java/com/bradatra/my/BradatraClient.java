@@ -160,7 +160,7 @@ public class BradatraClient {
 			// The status code is not checked; any response body is returned.
 			httpclient.executeMethod(method);
 			InputStream inputStream = method.getResponseBodyAsStream();
-		    BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));  
+		    BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, charset));  
 		    StringBuffer stringBuffer = new StringBuffer();  
 		    String str= ""; 
 		    // readLine drops line breaks, so a multi-line body comes back joined on one line.
