@@ -16,7 +16,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.commons.httpclient.HttpClient;
-import org.apache.commons.httpclient.HttpMethod;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 
@@ -87,13 +86,8 @@ public class BradatraClient {
 			params.put("_extend", req.getExtend());
 			
 			baseParam(params);
-			String rstr = post(rurl, params);
 			// Null means the post failed; unlike the query, the body is returned undecoded.
-			if (rstr == null) {
-				return null;
-			} else {
-				return rstr;
-			}
+			return post(rurl, params);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -144,23 +138,20 @@ public class BradatraClient {
 		// s to obtain a connection.
 		HttpClient httpclient = new HttpClient();
 		// 设置连接超时
-		int connectionTimeout = defaultConnectionTimeout;
-		httpclient.getHttpConnectionManager().getParams().setConnectionTimeout(connectionTimeout);
+		httpclient.getHttpConnectionManager().getParams().setConnectionTimeout(defaultConnectionTimeout);
 		// 设置执行方法请求的超时时间
-		int soTimeout = defaultSoTimeout;
-		httpclient.getHttpConnectionManager().getParams().setSoTimeout(soTimeout);
+		httpclient.getHttpConnectionManager().getParams().setSoTimeout(defaultSoTimeout);
 		httpclient.getParams().setConnectionManagerTimeout(defaultHttpConnectionManagerTimeout);
-		String charset = DEFAULT_CHARSET; // 默认编码类型
-		HttpMethod method = new PostMethod(rurl);
-		((PostMethod) method).addParameters(getNameValueStr(params));
-		method.addRequestHeader("Content-Type", "application/x-www-form-urlencoded; text/html; charset=" + charset);
+		PostMethod method = new PostMethod(rurl);
+		method.addParameters(getNameValueStr(params));
+		method.addRequestHeader("Content-Type", "application/x-www-form-urlencoded; text/html; charset=" + DEFAULT_CHARSET);
 		method.addRequestHeader("User-Agent", "Mozilla/4.0");
 		
 		try {
 			// The status code is not checked; any response body is returned.
 			httpclient.executeMethod(method);
 			InputStream inputStream = method.getResponseBodyAsStream();
-		    BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, charset));  
+		    BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, DEFAULT_CHARSET));  
 		    StringBuffer stringBuffer = new StringBuffer();  
 		    String str= ""; 
 		    // readLine drops line breaks, so a multi-line body comes back joined on one line.
@@ -191,9 +182,9 @@ public class BradatraClient {
 		NameValuePair[] params = new NameValuePair[parameters.size()];
 		int i = 0;
 		for (Iterator<Map.Entry<String, String>> iter = parameters.entrySet().iterator(); iter.hasNext();) {
-			Map.Entry<String, String> element = (Map.Entry<String, String>) iter.next();
-			String key = element.getKey() == null ? "" : element.getKey().toString();
-			String value = element.getValue() == null ? "" : element.getValue().toString();
+			Map.Entry<String, String> element = iter.next();
+			String key = element.getKey() == null ? "" : element.getKey();
+			String value = element.getValue() == null ? "" : element.getValue();
 			if (!"".equals(key)) {
 				params[i++] = new NameValuePair(key, value);
 			}
