@@ -2,6 +2,7 @@ package com.bradatra.my;
 
 import com.bradatra.sms.entity.SmsQueryRequest;
 import com.bradatra.sms.entity.SmsSendRequest;
+import com.bradatra.util.BradatraConstants;
 import com.bradatra.util.MD5Util;
 
 import java.io.BufferedReader;
@@ -78,8 +79,8 @@ public class BradatraClient {
 			Map<String, String> params = new HashMap<String, String>();
 			// Only sign and param are percent-encoded here, on top of the form encoding; a null in
 			// either throws, so null is returned.
-			params.put("_smsSign", URLEncoder.encode(req.getSmsSign(),"UTF-8"));
-			params.put("_smsParam", URLEncoder.encode(req.getSmsParam(),"UTF-8"));
+			params.put("_smsSign", URLEncoder.encode(req.getSmsSign(), BradatraConstants.input_charset));
+			params.put("_smsParam", URLEncoder.encode(req.getSmsParam(), BradatraConstants.input_charset));
 			params.put("_recNo", req.getRecNo());
 			params.put("_sendtimer", req.getSendtimer());
 			params.put("_smsTemplateId", req.getSmsTemplateId());
@@ -110,7 +111,7 @@ public class BradatraClient {
 			if (rstr == null) {
 				return null;
 			} else {
-				return URLDecoder.decode(rstr, "UTF-8");
+				return URLDecoder.decode(rstr, DEFAULT_CHARSET);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.bradatra.util;
 
 /**
- * Same UTF-8 charset that BradatraClient hard-codes when encoding request parameters.
+ * Charset of the request parameters: BradatraClient percent-encodes them in it and MD5Util signs in it.
  */
 public class BradatraConstants {
 	/**
