@@ -144,7 +144,7 @@ public class BradatraClient {
 		httpclient.getHttpConnectionManager().getParams().setSoTimeout(defaultSoTimeout);
 		httpclient.getParams().setConnectionManagerTimeout(defaultHttpConnectionManagerTimeout);
 		PostMethod method = new PostMethod(rurl);
-		method.addParameters(getNameValueStr(params));
+		method.addParameters(getNameValuePairs(params));
 		method.addRequestHeader("Content-Type", "application/x-www-form-urlencoded; text/html; charset=" + DEFAULT_CHARSET);
 		method.addRequestHeader("User-Agent", "Mozilla/4.0");
 		
@@ -177,7 +177,7 @@ public class BradatraClient {
 	/*
 	 * 将参数转换为NameValuePair数组，跳过空键
 	 */
-	private NameValuePair[] getNameValueStr(Map<String, String> parameters) {
+	private NameValuePair[] getNameValuePairs(Map<String, String> parameters) {
 		// Null values are sent as empty strings; null or empty keys are left out. Parameter order
 		// follows HashMap and is unspecified.
 		NameValuePair[] params = new NameValuePair[parameters.size()];
